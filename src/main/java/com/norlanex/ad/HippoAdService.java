@@ -32,6 +32,7 @@ public class HippoAdService implements IAdsListener {
     private int AdHeight = 642;
     private UnityPlayerActivity activity;
     private static String sceneId;
+    private boolean rewardVideoComplete;
 
     /**
      * Lazy creation without locking.
@@ -172,14 +173,18 @@ public class HippoAdService implements IAdsListener {
     @Override
     public void hippoAdsClosed(String type, String unitId, String extra) {
         Log.e(TAG, "Hippo AD hippoAdsClosed" + type + "|" + unitId + "|" + extra);
-        // Any ad type closing reports 1 with the current sceneId, not only reward videos.
-        JniService.onVideoAdReward(1, 1, sceneId);
+        // Only a reward video reports, with the current sceneId: 1 once it played to the end, else 2.
+        if (REWARD_VIDEO_ID.equals(unitId)) {
+            JniService.onVideoAdReward(rewardVideoComplete ? 1 : 2, 1, sceneId);
+            rewardVideoComplete = false;
+        }
         JniService.onEvent(10005, unitId);
     }
 
     @Override
     public void hippoAdsVideoComplete(String type, String id, String extra) {
         Log.e(TAG, "Hippo AD hippoAdsVideoComplete" + type + "|" + id + "|" + extra);
+        rewardVideoComplete |= REWARD_VIDEO_ID.equals(id);
         JniService.onEvent(10006, id);
     }
 

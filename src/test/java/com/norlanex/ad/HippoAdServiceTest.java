@@ -34,6 +34,11 @@ public class HippoAdServiceTest extends GameTest {
         assertTrue(sent().containsAll(List.of("send 10004 {value=YOUR_REWARD_VIDEO_ID}",
                 "send 10006 {value=YOUR_REWARD_VIDEO_ID}", "send 10005 {value=YOUR_REWARD_VIDEO_ID}")));
         assertEquals(REWARD + "1|1|shop", toGame());
+        ads.showFullScreenVideo("unit", "level");
+        ads.hippoAdsClosed("NativeExpress", "YOUR_NATIVE_EXPRESS_ID", "");
+        assertEquals(REWARD + "1|1|shop", toGame());
+        ads.hippoAdsClosed("RewardVideo", "YOUR_REWARD_VIDEO_ID", "");
+        assertEquals(REWARD + "2|1|level", toGame());
     }
 
     @Test

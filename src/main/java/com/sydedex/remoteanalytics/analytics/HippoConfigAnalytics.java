@@ -244,6 +244,9 @@ public class HippoConfigAnalytics {
     }
 
     public static void destroy() {
-        localBroadcastManager.unregisterReceiver(broadcastReceiver);
+        mContext = null;
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
+        }
     }
 }
