@@ -15,7 +15,7 @@ import java.util.Map;
 public class HPAliyunAnalytics implements Analytics {
     private static final HPAliyunAnalytics hpAliyunAnalytics = new HPAliyunAnalytics();
 
-    public static HPAliyunAnalytics getInstence() {
+    public static HPAliyunAnalytics getInstance() {
         return hpAliyunAnalytics;
     }
 

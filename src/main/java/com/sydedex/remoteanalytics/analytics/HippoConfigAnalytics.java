@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class HippoConfigAnalytics {
     private static volatile HippoConfigAnalytics hippoConfigAnalytics;
-    private static Analytics analytics = HPAliyunAnalytics.getInstence();
+    private static Analytics analytics = HPAliyunAnalytics.getInstance();
 
     private static Context mContext;
     private static LocalBroadcastManager localBroadcastManager;
