@@ -106,9 +106,9 @@ public class HippoConfigAnalytics {
                     presetVariates = DataTypeConversionUtil.stringToArrayList(serializableVariates.toString());
                     Logger.i("broadcastReceiver results：presetVariates: " + presetVariates);
                 }
-                String serializableFilters = intent.getStringExtra("filters");
-                if (serializableFilters != null) {
-                    presetFilters = DataTypeConversionUtil.stringToArrayList(serializableFilters.toString());
+                String filters = intent.getStringExtra("filters");
+                if (filters != null) {
+                    presetFilters = DataTypeConversionUtil.stringToArrayList(filters);
                     Logger.i("broadcastReceiver results：presetFilters: " + presetFilters);
                 }
                 // 把通过广播获取到的参数添加到前后台统计事件中，以及触发remote_config_updated事件
@@ -207,7 +207,7 @@ public class HippoConfigAnalytics {
             // 反射获取远程配置constants参数，若无值则为null
             if (Reflection.reflectConstants() != null) {
                 try {
-                    presetConstants = DataTypeConversionUtil.jsonObjectToHashMap(new JSONObject(Reflection.reflectConstants().toString()));
+                    presetConstants = DataTypeConversionUtil.jsonObjectToHashMap(new JSONObject(Reflection.reflectConstants()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
