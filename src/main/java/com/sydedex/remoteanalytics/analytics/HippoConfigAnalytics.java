@@ -158,14 +158,14 @@ public class HippoConfigAnalytics {
     }
 
     private static void sendUpdateEvent() {
-        Map<String, String> updateFilter = new HashMap<String, String>();
+        Map<String, String> updateMap = new HashMap<String, String>();
         // Copied into a new map so last_session_timestamp never enters presetConstants or
         // foregroundMap.
-        updateFilter.putAll(presetConstants);
+        updateMap.putAll(presetConstants);
         // 上次session时间戳
-        updateFilter.put("last_session_timestamp", lastSessionTimeStamp);
+        updateMap.put("last_session_timestamp", lastSessionTimeStamp);
         // 发送触发remote_config_updated事件
-        analytics.sendEvent("hp_remote_config_updated", updateFilter);
+        analytics.sendEvent("hp_remote_config_updated", updateMap);
     }
 
     /********************************数据统计部分代码***********************************/
@@ -179,25 +179,25 @@ public class HippoConfigAnalytics {
      */
     public static void sendEvent(String name, Map<String, String> addKeyValueMap) {
         // 将广播获取到的参数添加进用户自定义事件中
-        Map<String, String> addFilter = new HashMap<String, String>();
+        Map<String, String> eventMap = new HashMap<String, String>();
         if (addKeyValueMap != null && addKeyValueMap.size() > 0) {
-            addFilter.putAll(addKeyValueMap);
+            eventMap.putAll(addKeyValueMap);
         }
         if (presetConstants != null) {
             // Put after the caller's pairs, so on a duplicate key the preset constant replaces the
             // caller's value.
-            addFilter.putAll(presetConstants);
+            eventMap.putAll(presetConstants);
         }
         // 过滤出需要发送的事件
         if (presetFilters != null && presetFilters.size() > 0) {
             for (int i = 0; i < presetFilters.size(); i++) {
                 // A name listed more than once is sent once per occurrence.
                 if (name.equals(presetFilters.get(i))) {
-                    analytics.sendEvent(name, addFilter);
+                    analytics.sendEvent(name, eventMap);
                 }
             }
         } else {
-            analytics.sendEvent(name, addFilter);
+            analytics.sendEvent(name, eventMap);
         }
     }
 
